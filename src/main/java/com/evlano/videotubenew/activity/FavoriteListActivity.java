@@ -127,15 +127,15 @@ public class FavoriteListActivity extends AppCompatActivity {
 
         try {
 
-            // An empty stored string means nothing was saved yet; anything else must parse as an
-            // object holding an "items" array, or the catch below just logs it.
-            if (!Preferences.get(mContext, Preferences.KEY_FAVORITE_DATA).equals("")) {
-                JSONObject responseNewJson = new JSONObject(Preferences.get(mContext, Preferences.KEY_FAVORITE_DATA));
-                JSONArray JNewArray = new JSONArray(responseNewJson.getString("items"));
-                // With an empty "items" array nothing is bound and no message is shown, so the
-                // list stays as it was.
+            // An empty stored string means nothing was saved yet; anything else must parse as the
+            // JSON array the adapters store, or the catch below just logs it.
+            String storedFavorites = Preferences.get(mContext, Preferences.KEY_FAVORITE_DATA);
+            if (!storedFavorites.equals("")) {
+                JSONArray JNewArray = new JSONArray(storedFavorites);
+                // With an empty array nothing is bound and no message is shown, so the list stays
+                // as it was.
                 if (JNewArray.length() > 0) {
-                    itemListData = Utils.getGsonArray(responseNewJson.getString("items"), Item[].class);
+                    itemListData = Utils.getGsonArray(storedFavorites, Item[].class);
                     // mAdapter is null on the first run, so onCreate always builds a fresh
                     // adapter; the other branch applies only when init() is called again later.
                     if (mAdapter == null) {

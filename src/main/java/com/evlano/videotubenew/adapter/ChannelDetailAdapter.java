@@ -129,11 +129,11 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
         holder.imgBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Puts the tapped id at the front of the shared id list. The removal then uses the
-                // bind-time position on the list as it is after that insert, which is shifted by
-                // one. The result goes to the activity together with the tapped id.
+                // Puts the tapped id at the front of the shared id list and removes its old place,
+                // the last one holding it after the insert. The result goes to the activity
+                // together with the tapped id.
                 mVideoIds.add(0, list.get(position).getId());
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
 
                 ((ChannelDetailActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId());
             }
@@ -143,7 +143,7 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
             @Override
             public void onClick(View v) {
                 mVideoIds.add(0, list.get(position).getId());
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
 
 
                 ((ChannelDetailActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId());
@@ -171,14 +171,13 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
     }
 
     /**
-     * After appending, the loop adds the id of every item in the list, not only the new ones. For
-     * example, with 2 items loaded, adding 3 more appends 5 ids, so 7 ids are recorded for 5
+     * Appends the page and its ids, so with 2 items loaded, adding 3 more records 5 ids for 5
      * items.
      */
     public void setNotifyData(ArrayList<Item> mList) {
         list.addAll(mList);
-        for (int i = 0; i < list.size(); i++) {
-            mVideoIds.add(list.get(i).getId());
+        for (int i = 0; i < mList.size(); i++) {
+            mVideoIds.add(mList.get(i).getId());
         }
         notifyDataSetChanged();
     }
@@ -189,8 +188,8 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
      */
     public ArrayList<Item> getNotifyData(ArrayList<Item> mList) {
         list.addAll(mList);
-        for (int i = 0; i < list.size(); i++) {
-            mVideoIds.add(list.get(i).getId());
+        for (int i = 0; i < mList.size(); i++) {
+            mVideoIds.add(mList.get(i).getId());
         }
         return list;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
-import com.evlano.videotubenew.MainActivity;
+import com.evlano.videotubenew.activity.FavoriteListActivity;
 import com.evlano.videotubenew.R;
 import com.evlano.videotubenew.model.DetailVideoModel.Item;
 import com.evlano.videotubenew.utils.FontManage;
@@ -112,7 +112,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.DataOb
 
             @Override
             public void onClick(View view) {
-                ((MainActivity) context).setUpYoutubeData(list.get(position).getId());
+                ((FavoriteListActivity) context).setUpYoutubeData(list.get(position).getId());
             }
         });
 

@@ -163,11 +163,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.DataObjectHold
 
             @Override
             public void onClick(View view) {
-                // Putting the tapped id at index 0 shifts every other id up by one, so
-                // remove(position) takes out the entry just before the original. For example,
-                // tapping position 2 in [a,b,c] gives [c,a,b,c], then [c,a,c].
+                // The tapped id moves to the front: after the insert its old place is the last
+                // one holding it. For example, tapping c in [a,b,c] gives [c,a,b].
                 mVideoIds.add(0, list.get(position).getId());
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
                 ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list
                         .get(position).getId());
             }
@@ -214,10 +213,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.DataObjectHold
 
     public ArrayList<Item> getNotifyData(ArrayList<Item> mList) {
         list.addAll(mList);
-        // Every id in the whole list is added again on each call, not just the new ones, so
-        // mVideoIds builds up repeats.
-        for (int i = 0; i < list.size(); i++) {
-            mVideoIds.add(list.get(i).getId());
+        // Only the new page's ids join the play queue.
+        for (int i = 0; i < mList.size(); i++) {
+            mVideoIds.add(mList.get(i).getId());
         }
         return list;
     }

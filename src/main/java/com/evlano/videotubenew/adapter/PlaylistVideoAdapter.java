@@ -78,12 +78,10 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVideoAdap
         holder.imgBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Inserting at index 0 shifts every id up by one, so the remove that follows takes
-                // out the id that was at position - 1 before the insert. For example, ids [a,b,c]
-                // with position 2 become [c,a,b,c] and then [c,a,c]. When position is 0, the id
-                // just inserted at the front is removed again.
+                // The tapped id moves to the front: after the insert its old place is the last
+                // one holding it. For example, ids [a,b,c] with position 2 become [c,a,b].
                 mVideoIds.add(0, list.get(position).getId());
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
                 ((PlaylistVideoListActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId());
             }
         });
@@ -94,7 +92,7 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVideoAdap
                 // Same reordering as the thumbnail tap, so both targets on a card must stay
                 // identical.
                 mVideoIds.add(0, list.get(position).getId());
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
                 ((PlaylistVideoListActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId());
             }
         });
@@ -111,13 +109,12 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVideoAdap
     }
 
     /**
-     * Appends the page to list and then adds the id of every item in list to mVideoIds, not only
-     * the new ones, so calling this again adds the earlier ids a second time.
+     * Appends the page to list and its ids to mVideoIds.
      */
     public ArrayList<Item> getNotifyData(ArrayList<Item> mList) {
         list.addAll(mList);
-        for (int i = 0; i < list.size(); i++) {
-            mVideoIds.add(list.get(i).getId());
+        for (int i = 0; i < mList.size(); i++) {
+            mVideoIds.add(mList.get(i).getId());
         }
         return list;
     }

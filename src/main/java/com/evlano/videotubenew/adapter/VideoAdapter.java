@@ -74,13 +74,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
         holder.imgBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After inserting at 0, every old element shifts up by one, so remove(position)
-                // drops the element that sat at position - 1 before the insert. For position 0 it
-                // removes the id that was at index 0.
+                // The tapped id moves to the front: after the insert its old place is the last
+                // one holding it.
                 mVideoIds.add(0,list.get(position).getId());
-                // Needs position < list size after the insert, or it throws
-                // IndexOutOfBoundsException.
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
                 ((MainActivity)context).setUpYoutubeDataVideoIds(mVideoIds,list.get(position).getId());
             }
         });
@@ -90,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
             public void onClick(View view) {
 
                 mVideoIds.add(0,list.get(position).getId());
-                mVideoIds.remove(position);
+                mVideoIds.remove(mVideoIds.lastIndexOf(list.get(position).getId()));
                 ((MainActivity)context).setUpYoutubeDataVideoIds(mVideoIds,list.get(position).getId());
             }
         });
@@ -113,10 +110,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
     public void setNotifyData(ArrayList<Item>mList)
     {
         list.addAll(mList);
-        // Walks the whole list, not only the new page. After two pages of 10, mVideoIds receives
-        // 10 and then 20 more ids, so earlier ids end up repeated.
-        for (int i=0;i<list.size();i++) {
-            mVideoIds.add(list.get(i).getId());
+        // Only the new page's ids join the play queue.
+        for (int i=0;i<mList.size();i++) {
+            mVideoIds.add(mList.get(i).getId());
         }
         notifyDataSetChanged();
     }

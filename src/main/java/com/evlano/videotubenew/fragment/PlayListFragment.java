@@ -218,7 +218,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener {
             if (res.equals("no_result_marker")) {
                 // The no-record view is shown only when the very first page is empty; an empty
                 // later page leaves the list as it is.
-                if (pageToken.equals("")) {
+                if (mAdapter == null) {
                     rel_norecord.setVisibility(View.VISIBLE);
                     recyclerListData.setVisibility(View.GONE);
                 }

@@ -218,7 +218,7 @@ public class TrailerFragment extends Fragment implements View.OnClickListener {
             if (res.equals("iamserialcoderyooo")) {
                 // A failure on a later page leaves the existing list in place, and the no-record
                 // view is shown only when nothing was ever loaded.
-                if (pageToken.equals("")) {
+                if (mAdapter == null) {
                     rel_norecord.setVisibility(View.VISIBLE);
                     recyclerListData.setVisibility(View.GONE);
                 }

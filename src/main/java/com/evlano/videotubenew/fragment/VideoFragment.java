@@ -264,7 +264,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             // With no results, the empty-state view is shown only for the first page. Later empty
             // pages leave the current list as it is.
             if(result.equals("iamserialcoderyooo")){
-                if(pageToken.equals("")) {
+                if(mAdapter == null) {
                     rel_norecord.setVisibility(View.VISIBLE);
                     recyclerListData.setVisibility(View.GONE);
                 }

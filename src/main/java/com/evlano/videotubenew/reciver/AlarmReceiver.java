@@ -70,9 +70,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // so both alarms can coexist as separate PendingIntents.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mCOntext, 1, intent1, 0);
         AlarmManager alarmManager = (AlarmManager) mCOntext.getSystemService(Context.ALARM_SERVICE);
-        // One more day is added on top of the stored time, so the alarm fires a day after the
-        // computed slot, e.g. set at 09:00 it fires 10:00 tomorrow, not today.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, Preferences.getLongData(mCOntext, Preferences.KEY_MORNING_TIME) + (24 * 60 * 60 * 1000), pendingIntent);
+        // Fires at the stored slot, e.g. set at 09:00 it fires 10:00 today.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, Preferences.getLongData(mCOntext, Preferences.KEY_MORNING_TIME), pendingIntent);
 
     }
 
@@ -98,9 +97,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent1.setAction("Evening");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mCOntext, 1, intent1, 0);
         AlarmManager alarmManager = (AlarmManager) mCOntext.getSystemService(Context.ALARM_SERVICE);
-        // Reads back the value just saved and adds 24 hours, so the first evening alarm lands one
-        // day after the computed 22:00.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, Preferences.getLongData(mCOntext, Preferences.KEY_EVENING_TIME) + (24 * 60 * 60 * 1000), pendingIntent);
+        // Reads back the value just saved, so the evening alarm lands at the computed 22:00.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, Preferences.getLongData(mCOntext, Preferences.KEY_EVENING_TIME), pendingIntent);
 
     }
 
