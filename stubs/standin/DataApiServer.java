@@ -111,22 +111,25 @@ public class DataApiServer {
             case "search":
                 return page("youtube#searchListResponse", search(query), query);
             case "videos":
-                for (JsonObject video : list("videos")) {
-                    if (ids.contains(string(video, "id"))) {
+                for (String id : ids) {
+                    JsonObject video = find("videos", id);
+                    if (video != null) {
                         items.add(videoResource(video, part));
                     }
                 }
                 return all("youtube#videoListResponse", items);
             case "channels":
-                for (JsonObject channel : list("channels")) {
-                    if (ids.contains(string(channel, "id"))) {
+                for (String id : ids) {
+                    JsonObject channel = find("channels", id);
+                    if (channel != null) {
                         items.add(channelResource(channel, part));
                     }
                 }
                 return all("youtube#channelListResponse", items);
             case "playlists":
-                for (JsonObject playlist : list("playlists")) {
-                    if (ids.contains(string(playlist, "id"))) {
+                for (String id : ids) {
+                    JsonObject playlist = find("playlists", id);
+                    if (playlist != null) {
                         items.add(playlistResource(playlist, part));
                     }
                 }

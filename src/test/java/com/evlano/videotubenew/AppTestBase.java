@@ -54,6 +54,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The view of the index-th item of the list with this id below the root. */
+    protected static View row(View root, int listId, int index) {
+        return ((ViewGroup) ((ViewGroup) root.findViewById(listId)).getChildAt(0)).getChildAt(index);
+    }
+
     /** The texts of the views with this id below the root, in order. */
     protected static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();

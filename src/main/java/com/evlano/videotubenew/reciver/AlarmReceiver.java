@@ -130,11 +130,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Notification n = builder.build();
 
-        // This intent is set on the builder after build(), so it does not change the notification
-        // already built in n.
-        PendingIntent notifyPIntent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
-        builder.setContentIntent(notifyPIntent);
-
 
         // A fixed id of 1 makes each new notification replace the previous one instead of
         // stacking.

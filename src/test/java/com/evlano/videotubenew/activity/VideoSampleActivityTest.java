@@ -1,0 +1,33 @@
+package com.evlano.videotubenew.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.evlano.videotubenew.AppTestBase;
+import com.evlano.videotubenew.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class VideoSampleActivityTest extends AppTestBase {
+
+    private VideoSampleActivity open(String videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSampleActivity.class).putExtra("videoID", videoId);
+        return Robolectric.buildActivity(VideoSampleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsThePanelWithTheVideosDetails() {
+        VideoSampleActivity activity = open("wild0000001");
+        waitUntil("the details", () -> texts(activity.draggablePanel, R.id.tv_title).contains("Elephants at the River"));
+    }
+
+    @Test
+    public void anIdTheCatalogLacksGivesTheToast() {
+        open("missing0001");
+        assertEquals("No Data Found,Please try other video", ShadowToast.getTextOfLatestToast());
+    }
+}
