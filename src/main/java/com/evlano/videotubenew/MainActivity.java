@@ -1,82 +1,37 @@
 package com.evlano.videotubenew;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.StrictMode;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.github.pedrovgs.DraggableListener;
-import com.github.pedrovgs.DraggableView;
-import com.google.android.youtube.player.YouTubeInitializationResult;
-import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.google.api.client.http.HttpRequest;
-import com.google.api.client.http.HttpRequestInitializer;
-import com.google.api.client.http.javanet.NetHttpTransport;
-import com.google.api.client.json.jackson2.JacksonFactory;
-import com.google.api.services.youtube.YouTube;
+import com.evlano.videotubenew.activity.DraggablePlayerActivity;
 import com.evlano.videotubenew.activity.FavoriteListActivity;
 import com.evlano.videotubenew.adapter.MainAdapter;
 import com.evlano.videotubenew.adapter.SearchMainAdapter;
 import com.evlano.videotubenew.fragment.MoviePosterFragment;
 import com.evlano.videotubenew.model.DetailVideoModel.Item;
 import com.evlano.videotubenew.reciver.AlarmReceiver;
-import com.evlano.videotubenew.utils.Preferences;
 import com.evlano.videotubenew.utils.SlidingTabLayout;
-import com.evlano.videotubenew.utils.Utils;
-
-import java.io.IOException;
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Launcher: the home tabs, a search that swaps them for the videos, channels and playlists tabs,
  * and the draggable player with the details of the video that plays.
  */
-public class MainActivity extends AppCompatActivity {
-    private static final int DELAY_MILLIS = 10;
+public class MainActivity extends DraggablePlayerActivity {
     private static final int MAX_TABS = 7;
-    String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
-    Context mContext;
-    YouTube mService;
-    DraggableView draggableView;
-    YouTubePlayer youtubePlayer;
-    YouTubePlayerSupportFragment youtubeFragment;
     ViewPager pager;
     SlidingTabLayout tabs;
     EditText et_search;
-    String VIDEO_KEY = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mContext = this;
-        draggableView = (DraggableView) findViewById(R.id.draggable_view);
-
-        // setSugesslist looks the loaded video up from a player callback on the main thread.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        youtubeFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
-        mService = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
-            @Override
-            public void initialize(HttpRequest hr) throws IOException {
-            }
-        }).setApplicationName(getResources().getString(R.string.app_name)).build();
-
+        initializePlayer();
         init();
-        initializeDraggableView();
-        hookListeners();
-        initializeYoutubeFragment();
 
         AlarmReceiver alarmReceiver = new AlarmReceiver();
         alarmReceiver.setMorningAlarm(mContext);
@@ -119,158 +74,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        // While fullscreen, back only leaves fullscreen; otherwise it first minimizes the player.
-        if (Preferences.getBoolean(mContext, Preferences.KEY_FULLSCREEN)) {
-            if (youtubePlayer != null) {
-                youtubePlayer.setFullscreen(false);
-            }
-        } else if (draggableView.isMaximized()) {
-            draggableView.minimize();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    /**
-     * Hides the player once the screen has laid out, so it opens on the tabs alone.
-     */
-    private void initializeDraggableView() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                draggableView.setVisibility(View.GONE);
-                draggableView.closeToRight();
-            }
-        }, DELAY_MILLIS);
-    }
-
-    private void initializeYoutubeFragment() {
-        youtubeFragment.initialize(YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
-            @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-                if (!wasRestored) {
-                    youtubePlayer = player;
-                    youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-                    youtubePlayer.setShowFullscreenButton(true);
-                }
-            }
-
-            @Override
-            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
-                Toast.makeText(mContext, "Oh dear, something has gone terribly wrong please try again later", Toast.LENGTH_LONG).show();
-            }
-        });
-    }
-
-    private void hookListeners() {
-        draggableView.setDraggableListener(new DraggableListener() {
-            @Override
-            public void onMaximized() {
-                if (youtubePlayer != null && !youtubePlayer.isPlaying()) {
-                    youtubePlayer.play();
-                }
-            }
-
-            @Override
-            public void onMinimized() {
-                pauseVideo();
-            }
-
-            @Override
-            public void onClosedToLeft() {
-                pauseVideo();
-            }
-
-            @Override
-            public void onClosedToRight() {
-                pauseVideo();
-            }
-        });
-    }
-
-    private void pauseVideo() {
-        if (youtubePlayer != null && youtubePlayer.isPlaying()) {
-            youtubePlayer.pause();
-        }
-    }
-
-    /**
-     * Cues the ids, shows the player maximized, and shows each video's details once it has loaded.
-     * Before the player is ready, initialization starts again instead.
-     */
-    public void setUpYoutubeDataVideoIds(ArrayList<String> videoIds, String videoId) {
-        draggableView.setVisibility(View.VISIBLE);
-        draggableView.maximize();
-        VIDEO_KEY = videoId;
-        if (youtubePlayer == null) {
-            initializeYoutubeFragment();
-            return;
-        }
-        youtubePlayer.cueVideos(videoIds);
-        youtubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
-            @Override
-            public void onError(YouTubePlayer.ErrorReason errorReason) {
-            }
-
-            @Override
-            public void onLoaded(String loadedVideoId) {
-                setSugesslist(loadedVideoId);
-            }
-
-            @Override
-            public void onLoading() {
-            }
-
-            @Override
-            public void onAdStarted() {
-            }
-
-            @Override
-            public void onVideoStarted() {
-            }
-
-            @Override
-            public void onVideoEnded() {
-            }
-        });
-    }
-
-    /**
-     * Looks the video up and shows it in the panel below the player, with its related videos.
-     */
-    public void setSugesslist(String id) {
-        try {
-            JSONObject responseJson = new JSONObject(Utils.getYoutubeVideoById(mService, id));
-            JSONArray JArray = new JSONArray(responseJson.getString("items"));
-            if (JArray.length() > 0) {
-                Item item = Utils.getGsonArray(responseJson.getString("items"), Item[].class).get(0);
-                MoviePosterFragment moviePosterFragment = new MoviePosterFragment();
-                moviePosterFragment.setPoster(item.getSnippet().getThumbnails().getMedium().getUrl());
-                moviePosterFragment.setPosterTitle(item.getSnippet().getTitle());
-                moviePosterFragment.setPosterDesc(item.getSnippet().getDescription());
-                moviePosterFragment.setViewCount(item.getStatistics().getViewCount(), item.getId());
-                moviePosterFragment.setPosterStatic(item.getStatistics().getLikeCount(), item.getStatistics().getDislikeCount());
-
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.youtueb_detail, moviePosterFragment);
-                fragmentTransaction.commit();
-            } else {
-                Toast.makeText(this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        // Landscape is the player's fullscreen, which onBackPressed leaves first.
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Preferences.saveBoolean(mContext, Preferences.KEY_FULLSCREEN, true);
-        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Preferences.saveBoolean(mContext, Preferences.KEY_FULLSCREEN, false);
-        }
+    protected Fragment detailsFragment(Item item) {
+        MoviePosterFragment moviePosterFragment = new MoviePosterFragment();
+        moviePosterFragment.setPoster(item.getSnippet().getThumbnails().getMedium().getUrl());
+        moviePosterFragment.setPosterTitle(item.getSnippet().getTitle());
+        moviePosterFragment.setPosterDesc(item.getSnippet().getDescription());
+        moviePosterFragment.setViewCount(item.getStatistics().getViewCount(), item.getId());
+        moviePosterFragment.setPosterStatic(item.getStatistics().getLikeCount(), item.getStatistics().getDislikeCount());
+        return moviePosterFragment;
     }
 }

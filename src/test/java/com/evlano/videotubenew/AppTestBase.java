@@ -59,16 +59,25 @@ public abstract class AppTestBase {
         return ((ViewGroup) ((ViewGroup) root.findViewById(listId)).getChildAt(0)).getChildAt(index);
     }
 
-    /** The texts of the views with this id below the root, in order. */
+    /** The texts of the shown text views with this id below the root, in order. */
     protected static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
+        for (TextView view : views(root, id)) {
+            found.add(view.getText().toString());
+        }
+        return found;
+    }
+
+    /** The shown text views with this id below the root, in order. */
+    protected static List<TextView> views(View root, int id) {
+        List<TextView> found = new ArrayList<>();
         collect(root, id, found);
         return found;
     }
 
-    private static void collect(View view, int id, List<String> found) {
+    private static void collect(View view, int id, List<TextView> found) {
         if (view.getId() == id && view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
+            found.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

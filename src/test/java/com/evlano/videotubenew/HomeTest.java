@@ -39,7 +39,7 @@ public class HomeTest extends AppTestBase {
         View detail = activity.findViewById(R.id.youtueb_detail);
         waitUntil("the details", () -> texts(detail, R.id.tv_title).contains("Captain Kitty Saves the Day")
                 && texts(detail, R.id.tv_title).size() > 1);
-        assertEquals(View.VISIBLE, activity.draggableView.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.draggable_view).getVisibility());
         assertTrue(texts(detail, R.id.tv_like).contains("84"));
 
         View related = row(detail, R.id.recycler_view, 0);

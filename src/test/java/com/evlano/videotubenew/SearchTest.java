@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.evlano.videotubenew.activity.ChannelDetailActivity;
+import com.evlano.videotubenew.utils.Preferences;
 
 import com.evlano.videotubenew.adapter.SearchMainAdapter;
 
@@ -28,6 +32,20 @@ public class SearchTest extends AppTestBase {
         waitUntil("the three tabs", () -> texts(activity.pager, R.id.tv_title).contains("The Rabbit and the Moon")
                 && texts(activity.pager, R.id.tv_name).contains("Toon Town Studio")
                 && texts(activity.pager, R.id.tv_name).contains("Best Cartoons"));
+    }
+
+    @Test
+    public void aChannelOpensItsScreenAndItsAddButtonStoresIt() {
+        MainActivity activity = search("toon town");
+        waitUntil("the channel", () -> texts(activity.pager, R.id.tv_name).contains("Toon Town Studio"));
+        View card = (View) views(activity.pager, R.id.tv_name).get(0).getParent().getParent();
+        card.findViewById(R.id.addToMyList).performClick();
+        assertTrue(Preferences.get(activity, Preferences.KEY_CHANNEL_DATA).contains("UCtoontownstudio000001"));
+        card.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("UCtoontownstudio000001", opened.getStringExtra("channelId"));
+        assertEquals("482000", opened.getStringExtra("subscriberCount"));
     }
 
     @Test
