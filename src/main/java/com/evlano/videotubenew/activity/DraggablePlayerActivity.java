@@ -44,7 +44,6 @@ public abstract class DraggablePlayerActivity extends AppCompatActivity {
     DraggableView draggableView;
     YouTubePlayer youtubePlayer;
     YouTubePlayerSupportFragment youtubeFragment;
-    String VIDEO_KEY = "";
 
     /**
      * Sets up the player of the layout just set, and the Data API client.
@@ -156,7 +155,6 @@ public abstract class DraggablePlayerActivity extends AppCompatActivity {
     public void setUpYoutubeDataVideoIds(ArrayList<String> videoIds, String videoId) {
         draggableView.setVisibility(View.VISIBLE);
         draggableView.maximize();
-        VIDEO_KEY = videoId;
         if (youtubePlayer == null) {
             initializeYoutubeFragment();
             return;
