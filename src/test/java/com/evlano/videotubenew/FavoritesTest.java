@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FavoritesTest extends AppTestBase {
 
     @Test
-    public void aHeartStoresTheVideoAndTheFavouritesScreenListsAndPlaysIt() {
+    public void aHeartStoresTheVideoAndTheFavouritesScreenListsAndPlaysItAndItsRelatedVideos() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the first page", () -> texts(home.pager, R.id.tv_title).contains("Old Mill Adventures"));
         row(home.pager.getChildAt(0), R.id.recyclerList, 2).findViewById(R.id.selected).performClick();
@@ -27,7 +27,14 @@ public class FavoritesTest extends AppTestBase {
         assertEquals("Robot Friends Go Camping", texts(list, R.id.tv_title).get(0));
         row(list, R.id.recyclerList, 0).findViewById(R.id.imgBanner).performClick();
         View detail = favorites.findViewById(R.id.youtueb_detail);
-        waitUntil("the details", () -> texts(detail, R.id.tv_title).contains("Robot Friends Go Camping"));
+        waitUntil("the details and related videos", () -> texts(detail, R.id.tv_title).contains("Robot Friends Go Camping")
+                && texts(detail, R.id.tv_title).size() > 1);
+
+        View related = row(detail, R.id.recycler_view, 0);
+        String relatedTitle = texts(related, R.id.tv_title).get(0);
+        related.findViewById(R.id.relMaster).performClick();
+        waitUntil("the related video's details",
+                () -> texts(detail, R.id.tv_title).get(0).equals(relatedTitle));
     }
 
     @Test

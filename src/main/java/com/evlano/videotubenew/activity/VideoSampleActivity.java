@@ -147,6 +147,7 @@ public class VideoSampleActivity extends FragmentActivity {
                 moviePosterFragment.setPoster(itemListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
                 moviePosterFragment.setPosterTitle(itemListData.get(0).getSnippet().getTitle());
                 moviePosterFragment.setPosterDesc(itemListData.get(0).getSnippet().getDescription());
+                moviePosterFragment.setViewCount(itemListData.get(0).getStatistics().getViewCount(), itemListData.get(0).getId());
                 moviePosterFragment.setPosterStatic(itemListData.get(0).getStatistics().getLikeCount(), itemListData.get(0).getStatistics().getDislikeCount());
 
                 draggablePanel.setBottomFragment(moviePosterFragment);

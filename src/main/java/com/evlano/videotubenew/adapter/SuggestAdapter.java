@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.evlano.videotubenew.MainActivity;
 import com.evlano.videotubenew.R;
+import com.evlano.videotubenew.activity.FavoriteListActivity;
 import com.evlano.videotubenew.model.TrailerModel.SearchResultModel;
 import com.evlano.videotubenew.utils.FontManage;
 import com.evlano.videotubenew.utils.Utils;
@@ -19,8 +20,9 @@ import com.evlano.videotubenew.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Adapter for the suggested videos on MainActivity. Tapping a card reorders the shared id list and
- * asks the activity to play the chosen video.
+ * Adapter for the suggested videos on MainActivity and FavoriteListActivity. Tapping a card reorders
+ * the shared id list and asks MainActivity to play the chosen video, or has FavoriteListActivity
+ * play it with its details.
  */
 public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.DataObjectHolder> {
     private String LOG_TAG = "MyRecyclerViewAdapter";
@@ -87,7 +89,11 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.DataObje
                 // throws on remove(1).
                 mVideoIds.add(0, list.get(position).getId().getVideoId());
                 mVideoIds.remove(1);
-                ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId().getVideoId());
+                if (context instanceof FavoriteListActivity) {
+                    ((FavoriteListActivity) context).setUpYoutubeData(list.get(position).getId().getVideoId());
+                } else {
+                    ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId().getVideoId());
+                }
             }
         });
 
@@ -96,7 +102,11 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.DataObje
             public void onClick(View v) {
                 mVideoIds.add(0, list.get(position).getId().getVideoId());
                 mVideoIds.remove(1);
-                ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId().getVideoId());
+                if (context instanceof FavoriteListActivity) {
+                    ((FavoriteListActivity) context).setUpYoutubeData(list.get(position).getId().getVideoId());
+                } else {
+                    ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId().getVideoId());
+                }
             }
         });
 

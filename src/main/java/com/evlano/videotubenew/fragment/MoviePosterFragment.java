@@ -230,7 +230,6 @@ public class MoviePosterFragment extends Fragment {
 
         share.putExtra(Intent.EXTRA_SUBJECT, "Video Tube");
         share.setType("text/html");
-        // With an empty videoId the link ends at "v=" and names no video.
         String add = "https://www.youtube.com/watch?v=" + videoId;
         share.putExtra(Intent.EXTRA_TEXT, add);
 

@@ -1,6 +1,7 @@
 package com.evlano.videotubenew.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -20,9 +21,12 @@ public class VideoSampleActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsThePanelWithTheVideosDetails() {
+    public void showsThePanelWithTheVideosDetailsAndSharesItsLink() {
         VideoSampleActivity activity = open("wild0000001");
         waitUntil("the details", () -> texts(activity.draggablePanel, R.id.tv_title).contains("Elephants at the River"));
+        activity.draggablePanel.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.youtube.com/watch?v=wild0000001", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
