@@ -89,11 +89,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.DataObje
                 // throws on remove(1).
                 mVideoIds.add(0, list.get(position).getId().getVideoId());
                 mVideoIds.remove(1);
-                if (context instanceof FavoriteListActivity) {
-                    ((FavoriteListActivity) context).setUpYoutubeData(list.get(position).getId().getVideoId());
-                } else {
-                    ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId().getVideoId());
-                }
+                play(list.get(position).getId().getVideoId());
             }
         });
 
@@ -102,16 +98,23 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.DataObje
             public void onClick(View v) {
                 mVideoIds.add(0, list.get(position).getId().getVideoId());
                 mVideoIds.remove(1);
-                if (context instanceof FavoriteListActivity) {
-                    ((FavoriteListActivity) context).setUpYoutubeData(list.get(position).getId().getVideoId());
-                } else {
-                    ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, list.get(position).getId().getVideoId());
-                }
+                play(list.get(position).getId().getVideoId());
             }
         });
 
         // The download label is hidden on every bind, so recycled holders never show it.
         holder.letsDownload.setVisibility(View.GONE);
+    }
+
+    /**
+     * FavoriteListActivity plays the video with its details; MainActivity also takes the id list.
+     */
+    private void play(String videoId) {
+        if (context instanceof FavoriteListActivity) {
+            ((FavoriteListActivity) context).setUpYoutubeData(videoId);
+        } else {
+            ((MainActivity) context).setUpYoutubeDataVideoIds(mVideoIds, videoId);
+        }
     }
 
     @Override
