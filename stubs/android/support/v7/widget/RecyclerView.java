@@ -80,6 +80,10 @@ public class RecyclerView extends ScrollView {
         public final void notifyItemInserted(int position) {
             notifyDataSetChanged();
         }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
     }
 
     public abstract static class ViewHolder {

@@ -3,19 +3,25 @@ package com.evlano.videotubenew;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.evlano.videotubenew.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import standin.DataApiServer;
@@ -52,6 +58,29 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the call while the Data API takes requests and never answers, and tells whether it came
+     * back well before the client's 20 s read timeout; then lets the requests fail and their tasks
+     * end.
+     */
+    protected static boolean returnsWhileTheApiHangs(Runnable call) throws Exception {
+        String root = System.getProperty(Utils.API_ROOT_PROPERTY);
+        long took;
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(Utils.API_ROOT_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            long start = System.currentTimeMillis();
+            call.run();
+            took = System.currentTimeMillis() - start;
+        } finally {
+            System.setProperty(Utils.API_ROOT_PROPERTY, root);
+        }
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        ended.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        return took < 15000;
     }
 
     /** The view of the index-th item of the list with this id below the root. */

@@ -2,8 +2,8 @@ package com.evlano.videotubenew.activity;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -52,8 +52,6 @@ public abstract class DraggablePlayerActivity extends AppCompatActivity {
         mContext = this;
         draggableView = (DraggableView) findViewById(R.id.draggable_view);
 
-        // setSugesslist looks the loaded video up from a player callback on the main thread.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         youtubeFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
         mService = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
             @Override
@@ -73,11 +71,11 @@ public abstract class DraggablePlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // While fullscreen, back only leaves fullscreen; otherwise it first minimizes the player.
-        if (Preferences.getBoolean(mContext, Preferences.KEY_FULLSCREEN)) {
-            if (youtubePlayer != null) {
-                youtubePlayer.setFullscreen(false);
-            }
+        // While fullscreen, back only leaves fullscreen and clears the flag; otherwise it first
+        // minimizes the player.
+        if (Preferences.getBoolean(mContext, Preferences.KEY_FULLSCREEN) && youtubePlayer != null) {
+            youtubePlayer.setFullscreen(false);
+            Preferences.saveBoolean(mContext, Preferences.KEY_FULLSCREEN, false);
         } else if (draggableView.isMaximized()) {
             draggableView.minimize();
         } else {
@@ -102,8 +100,8 @@ public abstract class DraggablePlayerActivity extends AppCompatActivity {
         youtubeFragment.initialize(YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                youtubePlayer = player;
                 if (!wasRestored) {
-                    youtubePlayer = player;
                     youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     youtubePlayer.setShowFullscreenButton(true);
                 }
@@ -189,23 +187,37 @@ public abstract class DraggablePlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Looks the video up and shows it in the panel below the player, with its related videos.
+     * Looks the video up off the main thread and shows it in the panel below the player, with its
+     * related videos, unless the screen is closing by then.
      */
-    public void setSugesslist(String id) {
-        try {
-            JSONObject responseJson = new JSONObject(Utils.getYoutubeVideoById(mService, id));
-            JSONArray JArray = new JSONArray(responseJson.getString("items"));
-            if (JArray.length() > 0) {
-                Item item = Utils.getGsonArray(responseJson.getString("items"), Item[].class).get(0);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.youtueb_detail, detailsFragment(item));
-                fragmentTransaction.commit();
-            } else {
-                Toast.makeText(this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
+    public void setSugesslist(final String id) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return Utils.getYoutubeVideoById(mService, id);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+
+            @Override
+            protected void onPostExecute(String playResponse) {
+                if (isFinishing()) {
+                    return;
+                }
+                try {
+                    JSONObject responseJson = new JSONObject(playResponse);
+                    JSONArray JArray = new JSONArray(responseJson.getString("items"));
+                    if (JArray.length() > 0) {
+                        Item item = Utils.getGsonArray(responseJson.getString("items"), Item[].class).get(0);
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.youtueb_detail, detailsFragment(item));
+                        fragmentTransaction.commitAllowingStateLoss();
+                    } else {
+                        Toast.makeText(mContext, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.execute();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evlano.videotubenew.activity;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -189,10 +190,10 @@ public class FavoriteListActivity extends AppCompatActivity {
         youtubeFragment.initialize(YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                // The player is kept and styled only on a fresh init; on a restored one (b true)
-                // youtubePlayer stays as it was.
+                // The player is always kept, and styled only on a fresh init; a restored one (b
+                // true) keeps its earlier style.
+                youtubePlayer = youTubePlayer;
                 if (!b) {
-                    youtubePlayer = youTubePlayer;
                     youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
                     youtubePlayer.setShowFullscreenButton(true);
                 }
@@ -261,7 +262,7 @@ public class FavoriteListActivity extends AppCompatActivity {
     }
 
 
-    public void setUpYoutubeData(String id) {
+    public void setUpYoutubeData(final String id) {
 
         // With no player yet, init is started again and this id is not cued; the user has to pick
         // the video once more after init succeeds.
@@ -276,48 +277,60 @@ public class FavoriteListActivity extends AppCompatActivity {
 
         VIDEO_KEY = id;
 
-        // To get video detailed data by id.
-        String playResponse = Utils.getYoutubeVideoById(mService, VIDEO_KEY);
-
-        try {
-
-            JSONObject responseJson = new JSONObject(playResponse);
-
-            JSONArray JArray = new JSONArray(responseJson.getString("items"));
-
-            // Only the first item is read; an empty "items" array gets a Toast instead of a detail
-            // panel.
-            if (JArray.length() > 0) {
-
-                // Convert the Json array string to object
-
-                itemListData = Utils.getGsonArray(responseJson.getString("items"), Item[].class);
-
-                MoviePosterFragment moviePosterFragment = new MoviePosterFragment();
-
-                // to set thumbnail
-                moviePosterFragment.setPoster(itemListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
-                moviePosterFragment.setPosterTitle(itemListData.get(0).getSnippet().getTitle());
-                moviePosterFragment.setPosterDesc(itemListData.get(0).getSnippet().getDescription());
-                moviePosterFragment.setViewCount(itemListData.get(0).getStatistics().getViewCount(),itemListData.get(0).getId());
-                moviePosterFragment.setPosterStatic(itemListData.get(0).getStatistics().getLikeCount(), itemListData.get(0).getStatistics().getDislikeCount());
-
-
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                // replace swaps out any earlier poster fragment, so the detail container holds one
-                // video's details at a time.
-                fragmentTransaction.replace(R.id.youtueb_detail, moviePosterFragment);
-                fragmentTransaction.commit();
-
-
-            } else {
-                Toast.makeText(this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
+        // To get video detailed data by id, off the main thread; nothing is shown once the screen
+        // is closing.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return Utils.getYoutubeVideoById(mService, id);
             }
 
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+            @Override
+            protected void onPostExecute(String playResponse) {
+                if (isFinishing()) {
+                    return;
+                }
+                try {
+
+                    JSONObject responseJson = new JSONObject(playResponse);
+
+                    JSONArray JArray = new JSONArray(responseJson.getString("items"));
+
+                    // Only the first item is read; an empty "items" array gets a Toast instead of a
+                    // detail panel.
+                    if (JArray.length() > 0) {
+
+                        // Convert the Json array string to object
+
+                        itemListData = Utils.getGsonArray(responseJson.getString("items"), Item[].class);
+
+                        MoviePosterFragment moviePosterFragment = new MoviePosterFragment();
+
+                        // to set thumbnail
+                        moviePosterFragment.setPoster(itemListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
+                        moviePosterFragment.setPosterTitle(itemListData.get(0).getSnippet().getTitle());
+                        moviePosterFragment.setPosterDesc(itemListData.get(0).getSnippet().getDescription());
+                        moviePosterFragment.setViewCount(itemListData.get(0).getStatistics().getViewCount(),itemListData.get(0).getId());
+                        moviePosterFragment.setPosterStatic(itemListData.get(0).getStatistics().getLikeCount(), itemListData.get(0).getStatistics().getDislikeCount());
+
+
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        // replace swaps out any earlier poster fragment, so the detail container
+                        // holds one video's details at a time.
+                        fragmentTransaction.replace(R.id.youtueb_detail, moviePosterFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
+
+
+                    } else {
+                        Toast.makeText(FavoriteListActivity.this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.execute();
 
     }
 

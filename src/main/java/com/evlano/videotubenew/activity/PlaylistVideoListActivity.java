@@ -97,8 +97,7 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
         videoCount = getIntent().getStringExtra("NoVideos");
         initializeDraggableView();
 
-        // Allows network calls on the main thread; setSugesslist runs a blocking video lookup from
-        // a player callback and depends on this.
+        // Allows network calls on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         youtubeFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
@@ -201,12 +200,11 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // While fullscreen, back only leaves fullscreen. Otherwise it minimizes a maximized
-        // player, and only then closes the activity.
-        if (Preferences.getBoolean(mContext, Preferences.KEY_FULLSCREEN)) {
-            if (youtubePlayer != null) {
-                youtubePlayer.setFullscreen(false);
-            }
+        // While fullscreen, back only leaves fullscreen and clears the flag. Otherwise it minimizes
+        // a maximized player, and only then closes the activity.
+        if (Preferences.getBoolean(mContext, Preferences.KEY_FULLSCREEN) && youtubePlayer != null) {
+            youtubePlayer.setFullscreen(false);
+            Preferences.saveBoolean(mContext, Preferences.KEY_FULLSCREEN, false);
         } else if (draggableView != null && draggableView.isMaximized()) {
             draggableView.minimize();
         } else {
@@ -234,10 +232,9 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
         youtubeFragment.initialize(YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-                // A restored player keeps its earlier state, so only a new player is stored and
-                // styled.
+                // A restored player keeps its earlier state, so only a new player is styled.
+                youtubePlayer = player;
                 if (!wasRestored) {
-                    youtubePlayer = player;
                     youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     youtubePlayer.setShowFullscreenButton(true);
                 }
@@ -369,37 +366,49 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
 
 
     /**
-     * Runs a blocking lookup on the calling thread and shows the first returned item in the detail
-     * panel. An empty items array only shows a toast; parse errors are logged and ignored.
+     * Looks the video up off the main thread and shows the first returned item in the detail
+     * panel, unless the screen is closing by then. An empty items array only shows a toast; parse
+     * errors are logged and ignored.
      */
-    public void setSugesslist(String id) {
-        String playResponse = Utils.getYoutubeVideoById(mService, id);
-
-        try {
-            JSONObject responseJson = new JSONObject(playResponse);
-            JSONArray JArray = new JSONArray(responseJson.getString("items"));
-            if (JArray.length() > 0) {
-                itemDetailListData = Utils.getGsonArray(responseJson.getString("items"), com.evlano.videotubenew.model.DetailVideoModel.Item[].class);
-
-                SuggestVideoFragment moviePosterFragment = new SuggestVideoFragment();
-                moviePosterFragment.setPoster(itemDetailListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
-                moviePosterFragment.setPosterTitle(itemDetailListData.get(0).getSnippet().getTitle());
-                moviePosterFragment.setPosterDesc(itemDetailListData.get(0).getSnippet().getDescription());
-                moviePosterFragment.setViewCount(itemDetailListData.get(0).getStatistics().getViewCount(), itemDetailListData.get(0).getId()
-                );
-                moviePosterFragment.setPosterStatic(itemDetailListData.get(0).getStatistics().getLikeCount(), itemDetailListData.get(0).getStatistics()
-                        .getDislikeCount());
-
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.youtueb_detail, moviePosterFragment);
-                fragmentTransaction.commit();
-            } else {
-                Toast.makeText(this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
+    public void setSugesslist(final String id) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return Utils.getYoutubeVideoById(mService, id);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+
+            @Override
+            protected void onPostExecute(String playResponse) {
+                if (isFinishing()) {
+                    return;
+                }
+                try {
+                    JSONObject responseJson = new JSONObject(playResponse);
+                    JSONArray JArray = new JSONArray(responseJson.getString("items"));
+                    if (JArray.length() > 0) {
+                        itemDetailListData = Utils.getGsonArray(responseJson.getString("items"), com.evlano.videotubenew.model.DetailVideoModel.Item[].class);
+
+                        SuggestVideoFragment moviePosterFragment = new SuggestVideoFragment();
+                        moviePosterFragment.setPoster(itemDetailListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
+                        moviePosterFragment.setPosterTitle(itemDetailListData.get(0).getSnippet().getTitle());
+                        moviePosterFragment.setPosterDesc(itemDetailListData.get(0).getSnippet().getDescription());
+                        moviePosterFragment.setViewCount(itemDetailListData.get(0).getStatistics().getViewCount(), itemDetailListData.get(0).getId()
+                        );
+                        moviePosterFragment.setPosterStatic(itemDetailListData.get(0).getStatistics().getLikeCount(), itemDetailListData.get(0).getStatistics()
+                                .getDislikeCount());
+
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.youtueb_detail, moviePosterFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
+                    } else {
+                        Toast.makeText(PlaylistVideoListActivity.this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.execute();
     }
 
 
@@ -479,7 +488,7 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
             // The "no records" message only appears when the first page fails. A failed later page
             // just hides the progress bars.
             if (res.equals("iamserialcoderyooo")) {
-                if (pageToken.equals("")) {
+                if (mAdapter == null) {
                     tv_norecord.setVisibility(View.VISIBLE);
                     recyclerList.setVisibility(View.GONE);
                 }
@@ -506,14 +515,14 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
 
                         } else {
                             final ArrayList<com.evlano.videotubenew.model.DetailVideoModel.Item> mLData = mAdapter.getNotifyData(itemDetailListData);
+                            final int added = itemDetailListData.size();
                             // Posted so the insert notification runs after the current layout
                             // pass.
                             recyclerList.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Only the last position is reported as inserted, however many
-                                    // items the page added.
-                                    mAdapter.notifyItemInserted(mLData.size() - 1);
+                                    // Every item the page added is reported as inserted.
+                                    mAdapter.notifyItemRangeInserted(mLData.size() - added, added);
                                 }
                             });
                         }

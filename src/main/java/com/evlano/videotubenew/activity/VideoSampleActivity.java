@@ -1,6 +1,7 @@
 package com.evlano.videotubenew.activity;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentActivity;
@@ -50,6 +51,7 @@ public class VideoSampleActivity extends FragmentActivity {
     String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
     String VIDEO_KEY = "";
     HomeAdapter mAdapter;
+    boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +70,7 @@ public class VideoSampleActivity extends FragmentActivity {
         initializeYoutubeFragment();
 
 
-        // Permits disk and network work on this thread from here on, so the blocking request below
-        // on the main thread is not rejected by StrictMode.
+        // Permits disk and network work on this thread from here on.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         mService = new YouTube.Builder(new NetHttpTransport(),
@@ -84,20 +85,49 @@ public class VideoSampleActivity extends FragmentActivity {
         // this id.
         VIDEO_KEY = getIntent().getStringExtra("videoID");
 
-        // The raw JSON response is parsed in setUpYoutubeData, which shows only the first entry of
-        // its "items" array.
-        response = Utils.getYoutubeVideoById(mService, VIDEO_KEY);
+        // The lookup runs off the main thread. The raw JSON response is parsed in
+        // setUpYoutubeData, which shows only the first entry of its "items" array; a response that
+        // comes while the screen is paused waits in response until it resumes.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return Utils.getYoutubeVideoById(mService, VIDEO_KEY);
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                response = result;
+                if (!paused) {
+                    setUpYoutubeData(response);
+                    response = null;
+                }
+            }
+        }.execute();
 
 
         // The listeners are hooked even if parsing fails and the panel is never initialized.
-        setUpYoutubeData(response);
         hookDraggablePanelListeners();
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (response != null) {
+            setUpYoutubeData(response);
+            response = null;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
     /**
-     * A restored player is left unassigned, so youtubePlayer stays null and play and pause do
-     * nothing.
+     * A restored player is kept as it is and goes on with its video; a new one loads VIDEO_KEY.
      */
     private void initializeYoutubeFragment() {
         youtubeFragment = new YouTubePlayerSupportFragment();
@@ -105,8 +135,8 @@ public class VideoSampleActivity extends FragmentActivity {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
                                                 boolean wasRestored) {
+                youtubePlayer = player;
                 if (!wasRestored) {
-                    youtubePlayer = player;
                     youtubePlayer.loadVideo(VIDEO_KEY);
                     youtubePlayer.setShowFullscreenButton(true);
                 }

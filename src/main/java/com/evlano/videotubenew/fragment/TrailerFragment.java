@@ -242,12 +242,13 @@ public class TrailerFragment extends Fragment implements View.OnClickListener {
                             recyclerListData.setVisibility(View.VISIBLE);
                         } else {
                             // getNotifyData is handed the new page, and the posted notify reports
-                            // just one insertion at the last index of the list it returns.
+                            // each item it added at the end of the list it returns.
                             final ArrayList<Item> mLData = mAdapter.getNotifyData(itemListData);
+                            final int added = itemListData.size();
                             recyclerListData.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mAdapter.notifyItemInserted(mLData.size() - 1);
+                                    mAdapter.notifyItemRangeInserted(mLData.size() - added, added);
                                 }
                             });
                         }

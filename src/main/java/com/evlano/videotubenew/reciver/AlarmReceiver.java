@@ -38,9 +38,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             setMorningAlarm(context);
         }
         if(intent.getAction().equals("Evening")){
-            // The digit "1" is appended as text, so the shown number ends in 1, e.g. nextInt 37
-            // gives "371"; values run from "01" to "1991".
-            notifyMe("Checkout the " + rand.nextInt(200) +"1 new favourite cartoon videos ", context);
+            // Count is 1 to 200, since nextInt(200) gives 0 to 199.
+            notifyMe("Checkout the " + (rand.nextInt(200) + 1) + " new favourite cartoon videos ", context);
             setEveningAlarm(context);
         }
 

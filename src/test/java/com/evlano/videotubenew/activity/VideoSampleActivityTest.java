@@ -1,6 +1,7 @@
 package com.evlano.videotubenew.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,11 @@ public class VideoSampleActivityTest extends AppTestBase {
     @Test
     public void anIdTheCatalogLacksGivesTheToast() {
         open("missing0001");
-        assertEquals("No Data Found,Please try other video", ShadowToast.getTextOfLatestToast());
+        waitUntil("the toast", () -> "No Data Found,Please try other video".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theScreenOpensWhileTheLookupIsOnItsWay() throws Exception {
+        assertTrue(returnsWhileTheApiHangs(() -> open("wild0000001")));
     }
 }
