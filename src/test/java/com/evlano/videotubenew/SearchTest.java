@@ -14,6 +14,7 @@ import com.evlano.videotubenew.adapter.SearchMainAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class SearchTest extends AppTestBase {
 
@@ -35,12 +36,14 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void aChannelOpensItsScreenAndItsAddButtonStoresIt() {
+    public void aChannelOpensItsScreenAndItsAddButtonStoresItBesideThoseSavedEarlier() {
+        Preferences.save(RuntimeEnvironment.getApplication(), Preferences.KEY_CHANNEL_DATA, "[{\"id\":\"UCsavedearlier000001\"}]");
         MainActivity activity = search("toon town");
         waitUntil("the channel", () -> texts(activity.pager, R.id.tv_name).contains("Toon Town Studio"));
         View card = (View) views(activity.pager, R.id.tv_name).get(0).getParent().getParent();
         card.findViewById(R.id.addToMyList).performClick();
         assertTrue(Preferences.get(activity, Preferences.KEY_CHANNEL_DATA).contains("UCtoontownstudio000001"));
+        assertTrue(Preferences.get(activity, Preferences.KEY_CHANNEL_DATA).contains("UCsavedearlier000001"));
         card.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());

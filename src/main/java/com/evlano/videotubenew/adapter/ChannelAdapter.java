@@ -42,7 +42,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.DataObje
      */
     public ChannelAdapter(ArrayList<Item> getlist, Context context) {
         list = getlist;
-        mPreferenceList = mPreferenceList;
+        // Starts from the channels saved earlier, so adding one keeps them.
+        if (!Preferences.get(context, Preferences.KEY_CHANNEL_DATA).equals("")) {
+            mPreferenceList = Utils.getGsonArray(Preferences.get(context, Preferences.KEY_CHANNEL_DATA), Item[].class);
+        }
         this.context = context;
     }
 

@@ -26,6 +26,7 @@ import com.evlano.videotubenew.utils.Utils;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -290,9 +291,11 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
+                    // publishing the progress, when the length is known....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -306,12 +309,13 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
                 input.close();
 
             } catch (Exception e) {
-                // Any failure here is only logged. The streams opened before it are not closed on
-                // this path.
+                // A failure is logged and answered with null. The streams opened before it are not
+                // closed on this path.
                 Log.e("Error: ", String.valueOf(e.getMessage()));
+                return null;
             }
 
-            return null;
+            return localuri;
         }
 
         /**
@@ -330,8 +334,11 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
                 pDialog.dismiss();
 
             }
-            // This toast shows on success and on failure alike. The path is empty if no file was
-            // created.
+            // A failed download is told as such; a finished one names its file.
+            if (file_url == null) {
+                Toast.makeText(context, "It failed to download. So sad", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Video is ready to watch on : " + localuri, Toast.LENGTH_SHORT).show();
         }
     }
@@ -342,8 +349,12 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
     private Callback<YouTubeExtractionResult> mExtractionCallback = new Callback<YouTubeExtractionResult>() {
         @Override
         public void onResponse(Call<YouTubeExtractionResult> call, Response<YouTubeExtractionResult> response) {
-            // The response body goes straight to bindVideoResult, which takes the best available
-            // quality URI from it.
+            // A response body goes to bindVideoResult, which takes the best available quality URI
+            // from it; an unsuccessful response has none and is a failure.
+            if (response.body() == null) {
+                onError(new IOException("Extraction answered " + response.code()));
+                return;
+            }
             bindVideoResult(response.body());
         }
 

@@ -105,6 +105,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.DataOb
                 .load(list.get(position).getSnippet()
                         .getThumbnails().getMedium().getUrl())
                 .placeholder(R.drawable.placeholder).into(holder.imgBanner);
+        // A recycled row starts from the add heart, as a new one does.
+        holder.selected.setVisibility(View.VISIBLE);
+        holder.unselect.setVisibility(View.GONE);
 
         // The click handlers read list.get(position) with the position captured at bind time, so
         // they stay correct only while the list isn't reordered without a rebind.
@@ -190,8 +193,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.DataOb
                 }
             }
         } else {
-            // On the first save favlist is whatever the field already holds, so it is written out
-            // together with this item.
+            // Nothing is stored, so earlier favourites this adapter read are not written back.
+            favlist = new ArrayList<>();
             favlist.add(mFavmList);
             Preferences.save(context, Preferences.KEY_FAVORITE_DATA, Utils.getJsonArray(favlist));
         }

@@ -158,6 +158,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.DataObjectHold
         Picasso.with(context).load(list.get(position).getSnippet()
                 .getThumbnails().getMedium().getUrl())
                 .placeholder(R.drawable.placeholder).into(holder.imgBanner);
+        // A recycled row starts from the add heart, as a new one does.
+        holder.selected.setVisibility(View.VISIBLE);
+        holder.unselect.setVisibility(View.GONE);
 
         holder.imgBanner.setOnClickListener(new View.OnClickListener() {
 
@@ -245,6 +248,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.DataObjectHold
                 }
             }
         } else {
+            // Nothing is stored, so earlier favourites this adapter read are not written back.
+            favlist = new ArrayList<>();
             favlist.add(mFavmList);
             Preferences.save(context, Preferences.KEY_FAVORITE_DATA, Utils.getJsonArray(favlist));
         }

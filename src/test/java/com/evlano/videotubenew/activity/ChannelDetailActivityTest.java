@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.evlano.videotubenew.AppTestBase;
 import com.evlano.videotubenew.R;
+import com.evlano.videotubenew.adapter.ChannelDetailAdapter;
+import com.evlano.videotubenew.model.DetailVideoModel.Item;
+import com.evlano.videotubenew.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 public class ChannelDetailActivityTest extends AppTestBase {
 
@@ -57,5 +63,24 @@ public class ChannelDetailActivityTest extends AppTestBase {
         assertTrue(file.getParentFile().getPath().endsWith("Download/VideoTube"));
         byte[] expected = new String(new char[2000]).replace("\0", "stand-in video toon0000011-720.mp4\n").getBytes("UTF-8");
         assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFailedExtractionOrDownloadIsToldAsAFailure() throws Exception {
+        ChannelDetailActivity activity = open();
+        ArrayList<Item> unknown = Utils.getGsonArray("[{\"id\":\"unknown0001\",\"snippet\":{\"publishedAt\":\"2016-01-01T00:00:00Z\","
+                + "\"thumbnails\":{\"medium\":{\"url\":\"http://127.0.0.1:1/t.png\"}}},\"contentDetails\":{\"duration\":\"PT1M\"}}]", Item[].class);
+        ChannelDetailAdapter adapter = new ChannelDetailAdapter(unknown, activity, new ArrayList<String>());
+        ChannelDetailAdapter.DataObjectHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.letsDownload).performClick();
+        waitUntil("the extraction's failure", () -> "It failed to extract. So sad".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A file where the download folder belongs leaves nowhere to write.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        new File(downloads, "VideoTube").createNewFile();
+        row(activity.recyclerList.getRootView(), R.id.recyclerList, 0).findViewById(R.id.letsDownload).performClick();
+        waitUntil("the download's failure", () -> "It failed to download. So sad".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

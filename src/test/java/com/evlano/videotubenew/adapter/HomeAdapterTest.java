@@ -1,8 +1,10 @@
 package com.evlano.videotubenew.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evlano.videotubenew.AppTestBase;
@@ -51,5 +53,33 @@ public class HomeAdapterTest extends AppTestBase {
         assertEquals("", Preferences.get(activity, Preferences.KEY_FAVORITE_DATA));
         holder.selected.performClick();
         assertTrue(Preferences.get(activity, Preferences.KEY_FAVORITE_DATA).contains("\"a\""));
+    }
+
+    @Test
+    public void aFavouriteRemovedOnAnotherListIsNotWrittenBackWhenOneIsAdded() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeAdapter adapter = new HomeAdapter(items("a", "b"), activity, new ArrayList<String>());
+        HomeAdapter other = new HomeAdapter(items("a"), activity, new ArrayList<String>());
+        HomeAdapter.DataObjectHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        HomeAdapter.DataObjectHolder otherHolder = other.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.selected.performClick();
+        other.onBindViewHolder(otherHolder, 0);
+        otherHolder.unselect.performClick();
+        adapter.onBindViewHolder(holder, 1);
+        holder.selected.performClick();
+        assertFalse(Preferences.get(activity, Preferences.KEY_FAVORITE_DATA).contains("\"a\""));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheAddHeartOfItsNewItem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeAdapter adapter = new HomeAdapter(items("a", "b"), activity, new ArrayList<String>());
+        HomeAdapter.DataObjectHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.selected.performClick();
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.selected.getVisibility());
+        assertEquals(View.GONE, holder.unselect.getVisibility());
     }
 }
