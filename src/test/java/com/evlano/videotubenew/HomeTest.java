@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import standin.DataApiServer;
+
 public class HomeTest extends AppTestBase {
 
     private MainActivity startWithFirstTab() {
@@ -29,6 +31,20 @@ public class HomeTest extends AppTestBase {
         assertEquals(10, texts(page, R.id.tv_title).size());
         assertEquals("The Rabbit and the Moon", texts(page, R.id.tv_title).get(0));
         ((RecyclerView) page.findViewById(R.id.recyclerList)).scrollTo(0, 100000);
+        waitUntil("the second page", () -> texts(page, R.id.tv_title).size() == 14);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        MainActivity activity = startWithFirstTab();
+        View page = activity.pager.getChildAt(0);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerList);
+        server.stop();
+        list.scrollTo(0, 100000);
+        waitUntil("the failed page", () -> page.findViewById(R.id.progressbarrel).getVisibility() == View.GONE);
+        server = DataApiServer.start();
+        list.scrollTo(0, 0);
+        list.scrollTo(0, 100000);
         waitUntil("the second page", () -> texts(page, R.id.tv_title).size() == 14);
     }
 

@@ -217,7 +217,9 @@ public class PlayListFragment extends Fragment implements View.OnClickListener {
             progressbarrel.setVisibility(View.GONE);
             if (res.equals("no_result_marker")) {
                 // The no-record view is shown only when the very first page is empty; an empty
-                // later page leaves the list as it is.
+                // later page leaves the list as it is, and the next scroll asks for a failed one
+                // again unless it was the last.
+                loading = !pageToken.equals("NA");
                 if (mAdapter == null) {
                     rel_norecord.setVisibility(View.VISIBLE);
                     recyclerListData.setVisibility(View.GONE);

@@ -216,8 +216,10 @@ public class TrailerFragment extends Fragment implements View.OnClickListener {
             progressbarrel.setVisibility(View.GONE);
 
             if (res.equals("iamserialcoderyooo")) {
-                // A failure on a later page leaves the existing list in place, and the no-record
-                // view is shown only when nothing was ever loaded.
+                // A failure on a later page leaves the existing list in place, and the next scroll
+                // asks for it again unless it was the last; the no-record view is shown only when
+                // nothing was ever loaded.
+                loading = !pageToken.equals("NA");
                 if (mAdapter == null) {
                     rel_norecord.setVisibility(View.VISIBLE);
                     recyclerListData.setVisibility(View.GONE);
@@ -234,8 +236,8 @@ public class TrailerFragment extends Fragment implements View.OnClickListener {
                         if (mAdapter == null) {
                             ArrayList<String> mVideoIds = new ArrayList<String>();
                             for (int i = 0; i < itemListData.size(); i++){
-                                // The id list is built once, with the first adapter, and later
-                                // pages do not add to it.
+                                // The id list is built with the first adapter; later pages add
+                                // theirs through getNotifyData.
                                 mVideoIds.add(itemListData.get(i).getId());}
                             mAdapter = new HomeAdapter(itemListData,mContext,mVideoIds);
                             recyclerListData.setAdapter(mAdapter);

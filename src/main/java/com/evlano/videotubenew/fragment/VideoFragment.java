@@ -262,8 +262,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             progressbar.setVisibility(View.GONE);
             progressbarrel.setVisibility(View.GONE);
             // With no results, the empty-state view is shown only for the first page. Later empty
-            // pages leave the current list as it is.
+            // pages leave the current list as it is, and the next scroll asks for a failed one
+            // again unless it was the last.
             if(result.equals("iamserialcoderyooo")){
+                loading = !pageToken.equals("NA");
                 if(mAdapter == null) {
                     rel_norecord.setVisibility(View.VISIBLE);
                     recyclerListData.setVisibility(View.GONE);
