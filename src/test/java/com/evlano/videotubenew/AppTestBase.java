@@ -37,8 +37,19 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        awaitBackgroundTasks();
         server.stop();
+    }
+
+    /**
+     * Waits for the AsyncTasks queued so far, so that none is still writing preferences when the
+     * next test resets the framework under it.
+     */
+    private static void awaitBackgroundTasks() throws InterruptedException {
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        ended.await();
     }
 
     /** Runs the main looper, a little of its clock at a time, until the condition holds. */
@@ -76,9 +87,7 @@ public abstract class AppTestBase {
         } finally {
             System.setProperty(Utils.API_ROOT_PROPERTY, root);
         }
-        CountDownLatch ended = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
-        ended.await();
+        awaitBackgroundTasks();
         shadowOf(Looper.getMainLooper()).idle();
         return took < 15000;
     }
