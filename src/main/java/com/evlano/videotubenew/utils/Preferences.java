@@ -51,8 +51,7 @@ public class Preferences {
 		sp = context.getSharedPreferences(APP_PREF,
 				Context.MODE_PRIVATE);
 		// Returns 0 when the key is absent.
-		Long userId = sp.getLong(key, 0);
-		return userId;
+		return sp.getLong(key, 0);
 	}
 	public static void save(Context context, String key, String value) {
 		sp = context.getSharedPreferences(APP_PREF,
@@ -66,8 +65,7 @@ public class Preferences {
 		sp = context.getSharedPreferences(APP_PREF,
 				Context.MODE_PRIVATE);
 		// Returns an empty string when the key is absent.
-		String userId = sp.getString(key, "");
-		return userId;
+		return sp.getString(key, "");
 	}
 
 	public static void saveint(Context context, String key, int value) {
@@ -82,8 +80,7 @@ public class Preferences {
 		sp = context.getSharedPreferences(APP_PREF,
 				Context.MODE_PRIVATE);
 		// Returns 0 when the key is absent.
-		int userId = sp.getInt(key, 0);
-		return userId;
+		return sp.getInt(key, 0);
 	}
 
 	public static void clearPreference(Context context) {
@@ -107,7 +104,6 @@ public class Preferences {
 		sp = context.getSharedPreferences(APP_PREF,
 				Context.MODE_PRIVATE);
 		// Returns false when the key is absent, never null.
-		boolean userId = sp.getBoolean(key, false);
-		return userId;
+		return sp.getBoolean(key, false);
 	}
 }
