@@ -388,18 +388,18 @@ public class PlaylistVideoListActivity extends AppCompatActivity {
                     if (JArray.length() > 0) {
                         itemDetailListData = Utils.getGsonArray(responseJson.getString("items"), com.evlano.videotubenew.model.DetailVideoModel.Item[].class);
 
-                        SuggestVideoFragment moviePosterFragment = new SuggestVideoFragment();
-                        moviePosterFragment.setPoster(itemDetailListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
-                        moviePosterFragment.setPosterTitle(itemDetailListData.get(0).getSnippet().getTitle());
-                        moviePosterFragment.setPosterDesc(itemDetailListData.get(0).getSnippet().getDescription());
-                        moviePosterFragment.setViewCount(itemDetailListData.get(0).getStatistics().getViewCount(), itemDetailListData.get(0).getId()
+                        SuggestVideoFragment suggestVideoFragment = new SuggestVideoFragment();
+                        suggestVideoFragment.setPoster(itemDetailListData.get(0).getSnippet().getThumbnails().getMedium().getUrl());
+                        suggestVideoFragment.setPosterTitle(itemDetailListData.get(0).getSnippet().getTitle());
+                        suggestVideoFragment.setPosterDesc(itemDetailListData.get(0).getSnippet().getDescription());
+                        suggestVideoFragment.setViewCount(itemDetailListData.get(0).getStatistics().getViewCount(), itemDetailListData.get(0).getId()
                         );
-                        moviePosterFragment.setPosterStatic(itemDetailListData.get(0).getStatistics().getLikeCount(), itemDetailListData.get(0).getStatistics()
+                        suggestVideoFragment.setPosterStatic(itemDetailListData.get(0).getStatistics().getLikeCount(), itemDetailListData.get(0).getStatistics()
                                 .getDislikeCount());
 
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.youtueb_detail, moviePosterFragment);
+                        fragmentTransaction.replace(R.id.youtueb_detail, suggestVideoFragment);
                         fragmentTransaction.commitAllowingStateLoss();
                     } else {
                         Toast.makeText(PlaylistVideoListActivity.this, "No Data Found,Please try other video", Toast.LENGTH_SHORT).show();
