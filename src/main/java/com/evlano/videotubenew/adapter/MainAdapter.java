@@ -22,10 +22,10 @@ public class MainAdapter extends FragmentStatePagerAdapter {
     String searchText="";
 
     public MainAdapter(FragmentManager fm, CharSequence mTitles[], int
-            mNumbOfTabsumb, TextView tv_title,String searchText) {
+            mNumbOfTabs, TextView tv_title,String searchText) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.tv_title = tv_title;
         this.searchText=searchText;
     }

@@ -27,10 +27,10 @@ public class SearchMainAdapter extends FragmentStatePagerAdapter {
      * NumbOfTabs should be at most 3 and at most Titles.length. A fourth position makes getItem
      * return null, and a count above Titles.length makes the title lookups throw.
      */
-    public SearchMainAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb, TextView tv, String query) {
+    public SearchMainAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabs, TextView tv, String query) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.tv_title = tv;
         this.searchTxt = query;
     }
